@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server and its API: only what the plug-in calls.
+package org.bukkit.command;
+
+public abstract class Command {
+}
