@@ -56,10 +56,10 @@ public class friendCommand implements CommandExecutor {
 					// request arrow.
 					Inventory inv = Bukkit.createInventory(null, 27, "§5§lFriends");
 					List<UUID> friendList = plugin.getFriends(p);
-					Player t = Bukkit.getPlayer("");
+					OfflinePlayer t = Bukkit.getPlayer("");
 					int slot = 0;
 					for (UUID uuid : friendList) {
-						t = Bukkit.getPlayer(uuid);
+						t = Bukkit.getOfflinePlayer(uuid);
 						// Damage value 3 picks the player-head variant of SKULL_ITEM.
 						ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 						SkullMeta meta = (SkullMeta) item.getItemMeta();
@@ -78,15 +78,15 @@ public class friendCommand implements CommandExecutor {
 				}
 				if (args.length == 1) {
 					if (args[0].equalsIgnoreCase("list") | args[0].equalsIgnoreCase("l")) {
-						// Each friend adds a name, a newline and a fresh prefix. Two friends A and
-						// B give "- A\n- B\n- ".
+						// Each friend but the last adds a name, a newline and a fresh prefix. Two
+						// friends A and B give "- A\n- B".
 						String name = "§6- §2";
 						int number = 0;
 						for (UUID uuid : plugin.getFriends(p)) {
-							if (number != plugin.getFriends(p).size()) {
-								name = name + Bukkit.getPlayer(uuid).getName() + "\n§6- §2";
+							if (number != plugin.getFriends(p).size() - 1) {
+								name = name + Bukkit.getOfflinePlayer(uuid).getName() + "\n§6- §2";
 							} else {
-								name = name + Bukkit.getPlayer(uuid).getName() + "\n§6- §2";
+								name = name + Bukkit.getOfflinePlayer(uuid).getName();
 							}
 							number++;
 						}

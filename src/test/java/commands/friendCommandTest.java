@@ -77,8 +77,17 @@ class friendCommandTest {
 	void listNamesEveryFriendOnce() {
 		befriend(a, b);
 		befriend(a, server.join("C"));
-		assertTrue(run(a, "list").startsWith("§6- §2B\n§6- §2C"));
-		assertTrue(run(a, "l").startsWith("§6- §2B\n§6- §2C"));
+		assertEquals("§6- §2B\n§6- §2C", run(a, "list"));
+		assertEquals("§6- §2B\n§6- §2C", run(a, "l"));
+	}
+
+	@Test
+	void offlineFriendIsStillListedAndShown() {
+		befriend(a, b);
+		server.line("quit B");
+		assertEquals("§6- §2B", run(a, "list"));
+		run(a, "");
+		assertEquals("§5§lB", a.opened.getItem(0).getItemMeta().getDisplayName());
 	}
 
 	@Test
