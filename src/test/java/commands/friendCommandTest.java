@@ -36,6 +36,10 @@ class friendCommandTest {
 
 	String run(Server.Sender s, String args) {
 		server.line(s.getName() + " /friend " + args);
+		return last(s);
+	}
+
+	String last(Server.Sender s) {
 		return s.got.get(s.got.size() - 1);
 	}
 
@@ -145,7 +149,7 @@ class friendCommandTest {
 	void acceptMakesBothFriendsAndClearsRequests() {
 		run(a, "add B");
 		assertEquals("§5You are friends with §4A §5now!", run(b, "accept A"));
-		assertEquals("§5You are friends with §4B §5now!", a.got.get(a.got.size() - 1));
+		assertEquals("§5You are friends with §4B §5now!", last(a));
 		assertEquals(Arrays.asList(b.getUniqueId().toString()), data(a, "Friends"));
 		assertEquals(Arrays.asList(a.getUniqueId().toString()), data(b, "Friends"));
 		assertTrue(data(b, "Open requests").isEmpty());
@@ -166,7 +170,7 @@ class friendCommandTest {
 		assertEquals("§cYou can't decline a friend request from youselfe", run(b, "decline B"));
 		run(a, "add B");
 		assertEquals("§5You declined the friend request from §4A§5!", run(b, "decline A"));
-		assertEquals("§4B §5declinded your friend request!", a.got.get(a.got.size() - 1));
+		assertEquals("§4B §5declinded your friend request!", last(a));
 		assertTrue(data(b, "Open requests").isEmpty());
 		assertTrue(data(a, "Open sent requests").isEmpty());
 		assertTrue(data(b, "Friends").isEmpty());
@@ -179,7 +183,7 @@ class friendCommandTest {
 		assertEquals("§cThis user is not on your friend list", run(a, "remove B"));
 		befriend(a, b);
 		assertEquals("§5You removed §4B §5from your friend list", run(a, "remove B"));
-		assertEquals("§4A §5removed you from his friend list", b.got.get(b.got.size() - 1));
+		assertEquals("§4A §5removed you from his friend list", last(b));
 		assertTrue(data(a, "Friends").isEmpty());
 		assertTrue(data(b, "Friends").isEmpty());
 	}
