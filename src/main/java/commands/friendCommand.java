@@ -228,18 +228,20 @@ public class friendCommand implements CommandExecutor {
 							return true;
 						}
 					} else if (args[0].equalsIgnoreCase("remove")) {
-						Player t = (Player) Bukkit.getOfflinePlayer(args[1]);
+						OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
 						if (plugin.isFriend(p, t)) {
 							// Removing from both lists keeps the friendship symmetric.
 							plugin.removeFriend(p, t);
 							plugin.removeFriend(t, p);
 							p.sendMessage("§5You removed §4" + t.getName() + " §5from your friend list");
-							t.sendMessage("§4" + p.getName() + " §5removed you from his friend list");
+							if (t instanceof Player) {
+								((Player) t).sendMessage("§4" + p.getName() + " §5removed you from his friend list");
+							}
 						} else {
 							p.sendMessage("§cThis user is not on your friend list");
 						}
 					} else if (args[0].equalsIgnoreCase("accept")){
-						Player t = (Player) Bukkit.getOfflinePlayer(args[1]);
+						OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
 						if (!plugin.isFriend(p, t)) {
 							if (p != t) {
 								if (!plugin.hasMaxFriends(p)) {
@@ -250,7 +252,9 @@ public class friendCommand implements CommandExecutor {
 											plugin.addFriend(p, t);
 											plugin.addFriend(t, p);
 											p.sendMessage("§5You are friends with §4" + t.getName() + " §5now!");
-											t.sendMessage("§5You are friends with §4" + p.getName() + " §5now!");
+											if (t instanceof Player) {
+												((Player) t).sendMessage("§5You are friends with §4" + p.getName() + " §5now!");
+											}
 											// Both request entries are cleared after the
 											// friendship is added, so the same request cannot be
 											// accepted twice.
@@ -272,12 +276,14 @@ public class friendCommand implements CommandExecutor {
 							p.sendMessage("§cYou are already friends with this player");
 						}
 					} else if (args[0].equalsIgnoreCase("decline")) {
-						Player t = Bukkit.getPlayer(args[1]);
+						OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
 						if (t != p) {
 							if (!plugin.isFriend(p, t)) {
 								if (cfg.getStringList("Open requests").contains(t.getUniqueId().toString())) {
 									p.sendMessage("§5You declined the friend request from §4" + t.getName() + "§5!");
-									t.sendMessage("§4" + p.getName() + " §5declinded your friend request!");
+									if (t instanceof Player) {
+										((Player) t).sendMessage("§4" + p.getName() + " §5declinded your friend request!");
+									}
 									// Declining clears the same two entries that accepting does.
 									plugin.removeFriendRequest(p, t);
 									plugin.removeSentFriendRequest(t, p);

@@ -55,22 +55,22 @@ public class friends extends JavaPlugin {
 		}
 		return friends;
 	}
-	public boolean isFriend(Player p, Player t) {
+	public boolean isFriend(Player p, OfflinePlayer t) {
 		return isFriend2(p, t);
 	}
 	public boolean isFriend2(Player p, OfflinePlayer t) {
 		return list(p, "Friends").contains(t.getUniqueId().toString());
 	}
-	public boolean hasMaxFriends(Player p) {
+	public boolean hasMaxFriends(OfflinePlayer p) {
 		return hasMaxFriends2(p);
 	}
 	public boolean hasMaxFriends2(OfflinePlayer p) {
 		return list(p, "Friends").size() >= 26;
 	}
-	public void addFriend(Player p, Player t) {
+	public void addFriend(OfflinePlayer p, OfflinePlayer t) {
 		change(p, "Friends", t, true);
 	}
-	public void removeFriend(Player p, Player t) {
+	public void removeFriend(OfflinePlayer p, OfflinePlayer t) {
 		change(p, "Friends", t, false);
 	}
 	public void addFriendRequest(Player t, Player p) {
@@ -85,10 +85,10 @@ public class friends extends JavaPlugin {
 	public void addSentFriendRequest2(Player p, OfflinePlayer t) {
 		change(p, "Open sent requests", t, true);
 	}
-	public void removeFriendRequest(Player p, Player t) {
+	public void removeFriendRequest(Player p, OfflinePlayer t) {
 		change(p, "Open requests", t, false);
 	}
-	public void removeSentFriendRequest(Player t, Player p) {
+	public void removeSentFriendRequest(OfflinePlayer t, Player p) {
 		change(t, "Open sent requests", p, false);
 	}
 	public void setGlassToNull(Inventory inv) {

@@ -154,6 +154,9 @@ class friendCommandTest {
 		assertEquals(Arrays.asList(a.getUniqueId().toString()), data(b, "Friends"));
 		assertTrue(data(b, "Open requests").isEmpty());
 		assertTrue(data(a, "Open sent requests").isEmpty());
+		run(server.join("C"), "add B");
+		server.line("quit C");
+		assertEquals("§5You are friends with §4C §5now!", run(b, "accept C"));
 	}
 
 	@Test
@@ -174,6 +177,9 @@ class friendCommandTest {
 		assertTrue(data(b, "Open requests").isEmpty());
 		assertTrue(data(a, "Open sent requests").isEmpty());
 		assertTrue(data(b, "Friends").isEmpty());
+		run(server.join("C"), "add B");
+		server.line("quit C");
+		assertEquals("§5You declined the friend request from §4C§5!", run(b, "decline C"));
 		befriend(a, b);
 		assertEquals("§cThis player already is your friend", run(b, "decline A"));
 	}
@@ -185,6 +191,10 @@ class friendCommandTest {
 		assertEquals("§5You removed §4B §5from your friend list", run(a, "remove B"));
 		assertEquals("§4A §5removed you from his friend list", last(b));
 		assertTrue(data(a, "Friends").isEmpty());
+		assertTrue(data(b, "Friends").isEmpty());
+		befriend(a, b);
+		server.line("quit B");
+		assertEquals("§5You removed §4B §5from your friend list", run(a, "remove B"));
 		assertTrue(data(b, "Friends").isEmpty());
 	}
 
