@@ -189,18 +189,18 @@ public class friendCommand implements CommandExecutor {
 								return true;
 							}
 						} else if (num == 0) {
-							// Offline targets go through the *2 methods that take an
-							// OfflinePlayer. No chat message is sent to the target.
+							// Offline targets are looked up as an OfflinePlayer and get no
+							// chat message.
 							OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
 							if (t != null) {
 								if (t != p) {
-									if (!plugin.isFriend2(p, t)) {
+									if (!plugin.isFriend(p, t)) {
 										if (!plugin.hasMaxFriends(p)) {
-											if (!plugin.hasMaxFriends2(t)) {
+											if (!plugin.hasMaxFriends(t)) {
 												if (!cfg.getStringList("Open sent requests").contains(t.getUniqueId().toString())) {
 													p.sendMessage("§5You sent a friend request to §4" + t.getName());
-													plugin.addFriendRequest2(t, p);
-													plugin.addSentFriendRequest2(p, t);
+													plugin.addFriendRequest(t, p);
+													plugin.addSentFriendRequest(p, t);
 													return true;
 												} else {
 													p.sendMessage("§cYou already sent a friend request to this player");

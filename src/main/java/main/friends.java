@@ -56,15 +56,9 @@ public class friends extends JavaPlugin {
 		return friends;
 	}
 	public boolean isFriend(Player p, OfflinePlayer t) {
-		return isFriend2(p, t);
-	}
-	public boolean isFriend2(Player p, OfflinePlayer t) {
 		return list(p, "Friends").contains(t.getUniqueId().toString());
 	}
 	public boolean hasMaxFriends(OfflinePlayer p) {
-		return hasMaxFriends2(p);
-	}
-	public boolean hasMaxFriends2(OfflinePlayer p) {
 		return list(p, "Friends").size() >= 26;
 	}
 	public void addFriend(OfflinePlayer p, OfflinePlayer t) {
@@ -73,16 +67,10 @@ public class friends extends JavaPlugin {
 	public void removeFriend(OfflinePlayer p, OfflinePlayer t) {
 		change(p, "Friends", t, false);
 	}
-	public void addFriendRequest(Player t, Player p) {
-		addFriendRequest2(t, p);
-	}
-	public void addFriendRequest2(OfflinePlayer t, Player p) {
+	public void addFriendRequest(OfflinePlayer t, Player p) {
 		change(t, "Open requests", p, true);
 	}
-	public void addSentFriendRequest(Player p, Player t) {
-		addSentFriendRequest2(p, t);
-	}
-	public void addSentFriendRequest2(Player p, OfflinePlayer t) {
+	public void addSentFriendRequest(Player p, OfflinePlayer t) {
 		change(p, "Open sent requests", t, true);
 	}
 	public void removeFriendRequest(Player p, OfflinePlayer t) {
