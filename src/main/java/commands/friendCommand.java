@@ -48,7 +48,7 @@ public class friendCommand implements CommandExecutor {
 			if (new File(plugin.getDataFolder(),"userdata/").exists()) {
 				// Each player's data file is named by UUID. It is read once here, so the request
 				// lists checked below show the file as it was when the command started.
-				File file = new File((plugin.getDataFolder()) + ("/userdata"), p.getUniqueId() + ".yml");
+				File file = new File(plugin.getDataFolder() + "/userdata", p.getUniqueId() + ".yml");
 				YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 				if (args.length == 0) {
 					// 27 slots make three rows of nine. Slots 0 to 25 hold friend heads, which
@@ -56,10 +56,9 @@ public class friendCommand implements CommandExecutor {
 					// request arrow.
 					Inventory inv = Bukkit.createInventory(null, 27, "§5§lFriends");
 					List<UUID> friendList = plugin.getFriends(p);
-					OfflinePlayer t = Bukkit.getPlayer("");
 					int slot = 0;
 					for (UUID uuid : friendList) {
-						t = Bukkit.getOfflinePlayer(uuid);
+						OfflinePlayer t = Bukkit.getOfflinePlayer(uuid);
 						// Damage value 3 picks the player-head variant of SKULL_ITEM.
 						ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 						SkullMeta meta = (SkullMeta) item.getItemMeta();
@@ -142,7 +141,7 @@ public class friendCommand implements CommandExecutor {
 													// decline it." Clicking makes the target run /friend
 													// accept or /friend decline with the sender's name,
 													// which comes back here with two arguments.
-													TextComponent tc1 = new TextComponent(String.valueOf("§5Click"));
+													TextComponent tc1 = new TextComponent("§5Click");
 													TextComponent tc2 = new TextComponent();
 													tc2.setText(" §a[Accept]");
 													tc2.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/friend accept " + p.getName()));
