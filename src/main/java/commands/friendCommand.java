@@ -118,15 +118,15 @@ public class friendCommand implements CommandExecutor {
 					}
 				} else if (args.length == 2) {
 					if (args[0].equalsIgnoreCase("add")) {
-						// num becomes 1 only when an online player's name matches exactly,
+						// online becomes 1 only when an online player's name matches exactly,
 						// including case. Otherwise the request goes down the offline branch.
-						int num = 0;
+						int online = 0;
 						for (Player i : Bukkit.getOnlinePlayers()) {
 							if (i.getName().equals(args[1])) {
-								num = 1;
+								online = 1;
 							}
 						}
-						if (num == 1) {
+						if (online == 1) {
 							Player t = Bukkit.getPlayer(args[1]);
 							if (t != null) {
 								if (t != p) {
@@ -187,7 +187,7 @@ public class friendCommand implements CommandExecutor {
 								p.sendMessage("§cThis player is not online");
 								return true;
 							}
-						} else if (num == 0) {
+						} else if (online == 0) {
 							// Offline targets are looked up as an OfflinePlayer and get no
 							// chat message.
 							OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
